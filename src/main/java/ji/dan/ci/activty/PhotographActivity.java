@@ -196,7 +196,7 @@ public final class PhotographActivity extends AdActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

@@ -14,16 +14,16 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import h.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import ji.dan.ci.base.BaseActivity;
 import ji.dan.ci.entity.PolicyModel;
 
-import l.f.i.v;
-import l.f.i.x;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 import word.datyyq.study.R;
 
@@ -32,10 +32,10 @@ import word.datyyq.study.R;
  */
 public class PrivacyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     /**
@@ -44,11 +44,11 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void loadPolicy(){
         showLoading("加载中...");
-        v request = v.p("api/getPolicy");
-        request.f("umengid", "word.datyyq.study");
-        ((f_2) ((x) request).b(PolicyModel.class).g(h_2.c(this))).a(new a<PolicyModel>() {
+        RxHttp request = RxHttp.postForm("api/getPolicy");
+        request.add("umengid", "word.datyyq.study");
+        ((ObservableLife) ((RxHttpFormParam) request).asClass(PolicyModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<PolicyModel>() {
             @Override
-            public void d(PolicyModel policyModel) {
+            public void onNext(PolicyModel policyModel) {
                 hideLoading();
                 String data = null;
                 if (policyModel.code == 200 && policyModel.obj != null && !TextUtils.isEmpty(policyModel.obj.privContent)) {
@@ -98,7 +98,7 @@ public class PrivacyActivity extends BaseActivity {
 
                     }
                 });
-                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>() {
+                webView.evaluateJavascript("textModify('" + getString(R.string.app_name) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String s) {
 
@@ -117,13 +117,13 @@ public class PrivacyActivity extends BaseActivity {
         });
         // Defaults to 0, so a launch without the extra shows the policy.
         if (type == 0) {
-            topBar.t("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPolicy();
         } else {
-            topBar.t("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        topBar.g().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
     private void onBackClick(View v) {

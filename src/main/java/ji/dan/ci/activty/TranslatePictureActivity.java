@@ -11,10 +11,11 @@ import android.widget.Toast;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import g.b.b.f_2;
+import com.google.gson.Gson;
 
-import i.i_2;
-import i.m;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
@@ -49,8 +50,8 @@ public final class TranslatePictureActivity extends AdActivity {
                 hideLoading();
 
                 try {
-                    f_2 parser = new f_2();
-                    final PictureTranslateModel model = parser.i(result, PictureTranslateModel.class);
+                    Gson parser = new Gson();
+                    final PictureTranslateModel model = parser.fromJson(result, PictureTranslateModel.class);
                     // An error_code of 0 means success. Any other code shows error_msg and closes
                     // the screen.
                     if (model.getError_code() == 0) {
@@ -158,7 +159,7 @@ public final class TranslatePictureActivity extends AdActivity {
          */
         public final void start2(Context context, String picturePath, String languageFrom, String languageTo) {
             if (context != null) {
-                org.jetbrains.anko.b.a.c((Context)context, TranslatePictureActivity.class, new i_2[]{m.a("picturePath", picturePath), m.a("languageFrom", languageFrom), m.a("languageTo", languageTo)});
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity((Context)context, TranslatePictureActivity.class, new Pair[]{TuplesKt.to("picturePath", picturePath), TuplesKt.to("languageFrom", languageFrom), TuplesKt.to("languageTo", languageTo)});
             }
 
         }
@@ -170,7 +171,7 @@ public final class TranslatePictureActivity extends AdActivity {
          * The argument is ignored. This constructor exists only to build the shared instance
          * below.
          */
-        public Launcher(i.x.d.g_2 marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
     }

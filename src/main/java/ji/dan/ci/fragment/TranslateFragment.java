@@ -105,8 +105,8 @@ public final class TranslateFragment extends AdFragment {
 
    @Override
    protected void initViews() {
-      ((QMUITopBarLayout)this.getCachedView(ViewIds.topbar)).t("翻译");
-      ((QMUITopBarLayout)this.getCachedView(ViewIds.topbar)).q("翻译", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.getCachedView(ViewIds.topbar)).setTitle("翻译");
+      ((QMUITopBarLayout)this.getCachedView(ViewIds.topbar)).addRightTextButton("翻译", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             TranslateFragment.refreshTranslation(TranslateFragment.this);

@@ -1,0 +1,19 @@
+package ji.dan.ci.entity;
+
+public class LanguageModel {
+    private final String code;
+    private final String title;
+
+    public LanguageModel(String code, String title) {
+        this.code = code;
+        this.title = title;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
