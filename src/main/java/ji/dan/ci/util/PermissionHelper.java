@@ -57,7 +57,7 @@ public class PermissionHelper {
     private static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             boolean held = Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)
-                    ? Environment.isExternalStorageManager()
+                    ? Environment.isExternalStorageManager(Environment.getExternalStorageDirectory())
                     : ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
             if (!held) {
                 return false;
