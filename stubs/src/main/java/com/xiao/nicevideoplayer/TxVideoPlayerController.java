@@ -17,6 +17,7 @@ public class TxVideoPlayerController extends FrameLayout {
         super(context);
         title = new TextView(context);
         title.setTextColor(Color.WHITE);
+        title.setBackgroundColor(0x99000000);
         title.setPadding(24, 24, 24, 24);
         title.setOnClickListener(v -> player.enterFullScreen());
         addView(title);
