@@ -80,11 +80,11 @@ public class TranslateTest extends AppTest {
         server.enqueue(new MockResponse().setBody("x"));
         server.enqueue(new MockResponse().setBody("x"));
         translate("Hallo");
+        assertEquals("q=Hallo&from=kor&to=en", server.takeRequest().getBody().readUtf8());
         click(R.id.qib_swap);
         assertEquals("英语", text(R.id.tv_language1));
         assertEquals("韩语", text(R.id.qtv_language2));
         assertEquals("韩语", text(R.id.tv_language2));
-        assertEquals("q=Hallo&from=kor&to=en", server.takeRequest().getBody().readUtf8());
         assertEquals("q=Hallo&from=en&to=kor", server.takeRequest().getBody().readUtf8());
     }
 
