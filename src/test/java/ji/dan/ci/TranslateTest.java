@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import ji.dan.ci.activty.MainActivity;
+import ji.dan.ci.ad.AdSwitch;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -89,14 +90,22 @@ public class TranslateTest extends AppTest {
     }
 
     @Test
-    public void emptyInputOrSwitchedOffModeSendsNothing() {
+    public void emptyInputClearsAndTheAdSwitchGatesTheRequest() throws Exception {
         view(R.id.tv_translate).setText("旧");
         RuntimeEnvironment.getApplication().getSharedPreferences("AdSwitch", 0).edit().putString("mode", "0").commit();
         translate("你好");
         assertEquals("旧", text(R.id.tv_translate));
         translate("");
         assertEquals("", text(R.id.tv_translate));
-        assertEquals(0, server.getRequestCount());
+        server.enqueue(new MockResponse().setBody("hi"));
+        AdSwitch.allowed = true;
+        try {
+            translate("好");
+            await(() -> "hi".equals(text(R.id.tv_translate)));
+        } finally {
+            AdSwitch.allowed = false;
+        }
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test
