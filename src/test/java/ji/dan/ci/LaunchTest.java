@@ -34,27 +34,26 @@ import word.datyyq.study.R;
 public class LaunchTest extends AppTest {
     private final SharedPreferences privacy = RuntimeEnvironment.getApplication().getSharedPreferences("LuckyPrivacy", 0);
 
-    private Dialog launch(Activity[] started) {
-        started[0] = Robolectric.buildActivity(StartActivity.class).setup().get();
-        return ShadowDialog.getLatestDialog();
+    private static Activity launch() {
+        return Robolectric.buildActivity(StartActivity.class).setup().get();
     }
 
     @Test
     public void firstLaunchAgreeStoresConsentAndOpensSplash() {
-        Activity[] start = new Activity[1];
-        Dialog dialog = launch(start);
+        Activity start = launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.positive).performClick();
         assertFalse(privacy.getBoolean("first", true));
         assertEquals(LauncherActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(start[0].isFinishing());
+        assertTrue(start.isFinishing());
     }
 
     @Test
     public void refuseClosesAndStoresNothing() {
-        Activity[] start = new Activity[1];
-        launch(start).findViewById(R.id.negtive).performClick();
-        assertTrue(start[0].isFinishing());
+        Activity start = launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negtive).performClick();
+        assertTrue(start.isFinishing());
         assertFalse(privacy.contains("first"));
         assertNull(nextStarted());
     }
@@ -62,15 +61,16 @@ public class LaunchTest extends AppTest {
     @Test
     public void laterLaunchGoesStraightOn() {
         privacy.edit().putBoolean("first", false).commit();
-        Activity[] start = new Activity[1];
-        assertNull(launch(start));
+        Activity start = launch();
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(LauncherActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(start[0].isFinishing());
+        assertTrue(start.isFinishing());
     }
 
     @Test
     public void consentLinksOpenPolicyAndAgreement() {
-        Dialog dialog = launch(new Activity[1]);
+        launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         Spanned message = (Spanned) ((TextView) dialog.findViewById(R.id.message)).getText();
         StringBuilder opened = new StringBuilder();
         for (ClickableSpan span : message.getSpans(0, message.length(), ClickableSpan.class)) {
