@@ -15,7 +15,6 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 
 import java.util.HashMap;
 
-import ji.dan.ci.ViewIds;
 import ji.dan.ci.ad.AdActivity;
 import ji.dan.ci.entity.LanguageModel;
 import ji.dan.ci.util.CameraController;
@@ -39,7 +38,7 @@ public final class PhotographActivity extends AdActivity {
     private HashMap viewCache;
 
     private final void setupLanguageSwitch() {
-        ((QMUIAlphaTextView) findCachedView(ViewIds.qtv_language1)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) findCachedView(R.id.qtv_language1)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LanguageDialog dialog = new LanguageDialog(PhotographActivity.this);
@@ -51,14 +50,14 @@ public final class PhotographActivity extends AdActivity {
                         dialogInterface.dismiss();
                         LanguageModel model = (LanguageModel)LanguageLists.getSourceLanguages().get(which);
                         sourceLanguage = model.getCode();
-                        TextView languageView = (TextView)findCachedView(ViewIds.qtv_language1);
+                        TextView languageView = (TextView)findCachedView(R.id.qtv_language1);
                         languageView.setText((CharSequence)model.getTitle());
                     }
                 }));
                 dialog.show();
             }
         });
-        ((QMUIAlphaTextView) findCachedView(ViewIds.qtv_language2)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) findCachedView(R.id.qtv_language2)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 LanguageDialog dialog = new LanguageDialog(PhotographActivity.this);
@@ -70,14 +69,14 @@ public final class PhotographActivity extends AdActivity {
                         dialogInterface.dismiss();
                         LanguageModel model = (LanguageModel)LanguageLists.getTargetLanguages().get(which);
                         targetLanguage = model.getCode();
-                        TextView languageView = (TextView)findCachedView(ViewIds.qtv_language2);
+                        TextView languageView = (TextView)findCachedView(R.id.qtv_language2);
                         languageView.setText((CharSequence)model.getTitle());
                     }
                 }));
                 dialog.show();
             }
         });
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_change)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findCachedView(R.id.qib_change)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Automatic detection can't be used as a target, so no swap then
@@ -85,12 +84,12 @@ public final class PhotographActivity extends AdActivity {
                     // Both the code and the title must be read before either side is overwritten.
                     // Otherwise both sides end up with the target's value.
                     String previousSource = sourceLanguage;
-                    QMUIAlphaTextView sourceView = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language1);
+                    QMUIAlphaTextView sourceView = (QMUIAlphaTextView) findCachedView(R.id.qtv_language1);
                     String sourceTitle = sourceView.getText().toString();
-                    TextView sourceLabel = (TextView) findCachedView(ViewIds.qtv_language1);
-                    QMUIAlphaTextView targetView = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language2);
+                    TextView sourceLabel = (TextView) findCachedView(R.id.qtv_language1);
+                    QMUIAlphaTextView targetView = (QMUIAlphaTextView) findCachedView(R.id.qtv_language2);
                     sourceLabel.setText((CharSequence) targetView.getText());
-                    TextView targetLabel = (QMUIAlphaTextView) findCachedView(ViewIds.qtv_language2);
+                    TextView targetLabel = (QMUIAlphaTextView) findCachedView(R.id.qtv_language2);
                     targetLabel.setText((CharSequence) sourceTitle);
                     // For example, source "de" and target "en" become source "en" and target "de".
                     // The labels were swapped the same way just above.
@@ -106,9 +105,9 @@ public final class PhotographActivity extends AdActivity {
         // Defaults to 0 when the extra is missing, so an unmarked launch behaves as
         // pick-and-return.
         final int type = this.getIntent().getIntExtra("TYPE", 0);
-        RelativeLayout photographLayout = (RelativeLayout) findCachedView(ViewIds.rl_photograph);
+        RelativeLayout photographLayout = (RelativeLayout) findCachedView(R.id.rl_photograph);
         photographLayout.setVisibility(View.VISIBLE);
-        TextureView textureView = (TextureView) findCachedView(ViewIds.texture_view);
+        TextureView textureView = (TextureView) findCachedView(R.id.texture_view);
         camera = new CameraController((Context)this, (TextureView)textureView);
         // The picture callback is set after the preview starts. A capture can only happen from the
         // take button, so no picture arrives before the callback exists.
@@ -135,30 +134,30 @@ public final class PhotographActivity extends AdActivity {
             }));
         }
 
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_back)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findCachedView(R.id.qib_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 finish();
             }
         });
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findCachedView(R.id.qib_flash)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                ImageButton flashButton = (QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash);
-                ImageButton currentButton = (QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash);
+                ImageButton flashButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
+                ImageButton currentButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
                 // Flips the button's selected state first. The icon and the flash setting below
                 // both follow the new state.
                 flashButton.setSelected(!currentButton.isSelected());
-                ImageButton stateButton = (QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash);
+                ImageButton stateButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
                 if (stateButton.isSelected()) {
-                    ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_t);
+                    ((QMUIAlphaImageButton) findCachedView(R.id.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_t);
                     // The camera is null after onDestroy, so a late click skips the flash call.
                     CameraController flashController = getCamera(PhotographActivity.this);
                     if (flashController != null) {
                         flashController.setFlashEnabled(true);
                     }
                 } else {
-                    ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
+                    ((QMUIAlphaImageButton) findCachedView(R.id.qib_flash)).setImageResource(R.mipmap.ic_photograph_flash_f);
                     CameraController flashController = getCamera(PhotographActivity.this);
                     if (flashController != null) {
                         flashController.setFlashEnabled(false);
@@ -167,7 +166,7 @@ public final class PhotographActivity extends AdActivity {
 
             }
         });
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qib_take)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findCachedView(R.id.qib_take)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // The same null guard applies: no capture is attempted once the camera is
@@ -185,7 +184,7 @@ public final class PhotographActivity extends AdActivity {
             setupLanguageSwitch();
         }
 
-        loadAd((FrameLayout) findCachedView(ViewIds.bannerView), (FrameLayout) findCachedView(ViewIds.bannerView2));
+        loadAd((FrameLayout) findCachedView(R.id.bannerView), (FrameLayout) findCachedView(R.id.bannerView2));
     }
 
     /**

@@ -19,7 +19,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
-import ji.dan.ci.ViewIds;
 import ji.dan.ci.ad.AdActivity;
 import ji.dan.ci.entity.PictureTranslateModel;
 import ji.dan.ci.util.ImageUtils;
@@ -57,12 +56,12 @@ public final class TranslatePictureActivity extends AdActivity {
                     if (model.getError_code() == 0) {
                         PictureTranslateModel.DataModel data = model.getData();
                         final Bitmap bitmap = ImageUtils.decodeImage(data.getPasteImg());
-                        ((PhotoView)findCachedView(ViewIds.photo_view)).setImageBitmap((Bitmap)bitmap);
-                        ImageButton exportButton = (QMUIAlphaImageButton)findCachedView(ViewIds.qib_export);
+                        ((PhotoView)findCachedView(R.id.photo_view)).setImageBitmap((Bitmap)bitmap);
+                        ImageButton exportButton = (QMUIAlphaImageButton)findCachedView(R.id.qib_export);
                         // The export button appears only after the translated image has been
                         // decoded and displayed.
                         exportButton.setVisibility(View.VISIBLE);
-                        ((QMUIAlphaImageButton)findCachedView(ViewIds.qib_export)).setOnClickListener(new View.OnClickListener() {
+                        ((QMUIAlphaImageButton)findCachedView(R.id.qib_export)).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {
                                 // Permission is requested on every export click. Saving runs on a
@@ -130,7 +129,7 @@ public final class TranslatePictureActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUIAlphaImageButton)  findCachedView(ViewIds.qib_back)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton)  findCachedView(R.id.qib_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 finish();
@@ -145,7 +144,7 @@ public final class TranslatePictureActivity extends AdActivity {
                 && languageFrom != null && languageFrom.length() != 0
                 && languageTo != null && languageTo.length() != 0) {
             translateImage(picturePath, languageFrom, languageTo);
-            loadAd((FrameLayout) findCachedView(ViewIds.bannerView), (FrameLayout) findCachedView(ViewIds.bannerView2));
+            loadAd((FrameLayout) findCachedView(R.id.bannerView), (FrameLayout) findCachedView(R.id.bannerView2));
             return;
         }
 

@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.Objects;
 
 import ji.dan.ci.App;
-import ji.dan.ci.ViewIds;
 import ji.dan.ci.ad.AdFragment;
 import ji.dan.ci.ad.AdSwitch;
 import ji.dan.ci.entity.LanguageModel;
@@ -76,10 +75,10 @@ public final class TranslateFragment extends AdFragment {
     * previous output stays.
     */
    private final void translate() {
-      EditText et_translate = (EditText)this.getCachedView(ViewIds.et_translate);
+      EditText et_translate = (EditText)this.getCachedView(R.id.et_translate);
       String text = et_translate.getText().toString();
       if (text.length() == 0) {
-         TextView tv_translate = (TextView)this.getCachedView(ViewIds.tv_translate);
+         TextView tv_translate = (TextView)this.getCachedView(R.id.tv_translate);
          tv_translate.setText("");
       } else if (Objects.equals("1", AdSwitch.getMode()) || AdSwitch.allowed) {
          ImageTranslator.translate(this, text, this.fromLang, this.toLang, new TranslateCallback() {
@@ -90,7 +89,7 @@ public final class TranslateFragment extends AdFragment {
 
             @Override
             public final void onSuccess(String resp) {
-               TextView tv_translate = (TextView)TranslateFragment.this.getCachedView(ViewIds.tv_translate);
+               TextView tv_translate = (TextView)TranslateFragment.this.getCachedView(R.id.tv_translate);
                tv_translate.setText(resp);
             }
          });
@@ -105,14 +104,14 @@ public final class TranslateFragment extends AdFragment {
 
    @Override
    protected void initViews() {
-      ((QMUITopBarLayout)this.getCachedView(ViewIds.topbar)).setTitle("翻译");
-      ((QMUITopBarLayout)this.getCachedView(ViewIds.topbar)).addRightTextButton("翻译", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.getCachedView(R.id.topbar)).setTitle("翻译");
+      ((QMUITopBarLayout)this.getCachedView(R.id.topbar)).addRightTextButton("翻译", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             TranslateFragment.refreshTranslation(TranslateFragment.this);
          }
       });
-      ((QMUIAlphaTextView)this.getCachedView(ViewIds.qtv_language1)).setOnClickListener(new View.OnClickListener() {
+      ((QMUIAlphaTextView)this.getCachedView(R.id.qtv_language1)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             LanguageDialog languageDialog1 = new LanguageDialog(TranslateFragment.this.getActivity());
@@ -130,9 +129,9 @@ public final class TranslateFragment extends AdFragment {
                   } else {
                      dialog.dismiss();
                      TranslateFragment.setFromLang(TranslateFragment.this, languageModel.getCode());
-                     QMUIAlphaTextView qtv_language1 = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(ViewIds.qtv_language1);
+                     QMUIAlphaTextView qtv_language1 = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(R.id.qtv_language1);
                      qtv_language1.setText(languageModel.getTitle());
-                     TextView tv_language1 = (TextView)TranslateFragment.this.getCachedView(ViewIds.tv_language1);
+                     TextView tv_language1 = (TextView)TranslateFragment.this.getCachedView(R.id.tv_language1);
                      tv_language1.setText(languageModel.getTitle());
                      TranslateFragment.refreshTranslation(TranslateFragment.this);
                   }
@@ -142,7 +141,7 @@ public final class TranslateFragment extends AdFragment {
             languageDialog1.display();
          }
       });
-      ((QMUIAlphaTextView)this.getCachedView(ViewIds.qtv_language2)).setOnClickListener(new View.OnClickListener() {
+      ((QMUIAlphaTextView)this.getCachedView(R.id.qtv_language2)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             LanguageDialog languageDialog1 = new LanguageDialog(TranslateFragment.this.getActivity());
@@ -156,9 +155,9 @@ public final class TranslateFragment extends AdFragment {
                   } else {
                      dialog.dismiss();
                      TranslateFragment.setToLang(TranslateFragment.this, languageModel.getCode());
-                     QMUIAlphaTextView qtv_language2 = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(ViewIds.qtv_language2);
+                     QMUIAlphaTextView qtv_language2 = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(R.id.qtv_language2);
                      qtv_language2.setText(languageModel.getTitle());
-                     TextView tv_language2 = (TextView)TranslateFragment.this.getCachedView(ViewIds.tv_language2);
+                     TextView tv_language2 = (TextView)TranslateFragment.this.getCachedView(R.id.tv_language2);
                      tv_language2.setText(languageModel.getTitle());
                      TranslateFragment.refreshTranslation(TranslateFragment.this);
                   }
@@ -168,10 +167,10 @@ public final class TranslateFragment extends AdFragment {
             languageDialog1.display();
          }
       });
-      ((QMUIAlphaImageButton)this.getCachedView(ViewIds.qib_speak)).setOnClickListener(new View.OnClickListener() {
+      ((QMUIAlphaImageButton)this.getCachedView(R.id.qib_speak)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            TextView tv_translate = (TextView)TranslateFragment.this.getCachedView(ViewIds.tv_translate);
+            TextView tv_translate = (TextView)TranslateFragment.this.getCachedView(R.id.tv_translate);
             String content = tv_translate.getText().toString();
             // Only non-empty output is spoken; sharing below follows the same rule.
             if (content.length() > 0) {
@@ -180,10 +179,10 @@ public final class TranslateFragment extends AdFragment {
 
          }
       });
-      ((QMUIAlphaImageButton)this.getCachedView(ViewIds.qib_share)).setOnClickListener(new View.OnClickListener() {
+      ((QMUIAlphaImageButton)this.getCachedView(R.id.qib_share)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            TextView tv_translate = (TextView)TranslateFragment.this.getCachedView(ViewIds.tv_translate);
+            TextView tv_translate = (TextView)TranslateFragment.this.getCachedView(R.id.tv_translate);
             String content = tv_translate.getText().toString();
             if (content.length() > 0) {
                ShareUtils.shareText(TranslateFragment.this.getActivity(), content);
@@ -191,7 +190,7 @@ public final class TranslateFragment extends AdFragment {
 
          }
       });
-      ((QMUIAlphaImageButton)this.getCachedView(ViewIds.qib_swap)).setOnClickListener(new View.OnClickListener() {
+      ((QMUIAlphaImageButton)this.getCachedView(R.id.qib_swap)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             // Automatic detection cannot become a target language
@@ -199,21 +198,21 @@ public final class TranslateFragment extends AdFragment {
                // fromTitle holds the source language code, not a title. It is saved before the
                // fields are overwritten below.
                String fromTitle = TranslateFragment.getFromLang(TranslateFragment.this);
-               QMUIAlphaTextView qtv_language1 = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(ViewIds.qtv_language1);
+               QMUIAlphaTextView qtv_language1 = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(R.id.qtv_language1);
                // The source title is read before qtv_language1 is overwritten. Reading it
                // afterwards would put the target title on both sides.
                String fromLangTitle = qtv_language1.getText().toString();
-               QMUIAlphaTextView qtv_language1Target = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(ViewIds.qtv_language1);
+               QMUIAlphaTextView qtv_language1Target = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(R.id.qtv_language1);
                TranslateFragment outer = TranslateFragment.this;
-               int language2Id = ViewIds.qtv_language2;
+               int language2Id = R.id.qtv_language2;
                QMUIAlphaTextView qtv_language2 = (QMUIAlphaTextView)outer.getCachedView(language2Id);
                qtv_language1Target.setText(qtv_language2.getText());
-               TextView tv_language1 = (TextView)TranslateFragment.this.getCachedView(ViewIds.tv_language1);
+               TextView tv_language1 = (TextView)TranslateFragment.this.getCachedView(R.id.tv_language1);
                QMUIAlphaTextView qtv_language2Source = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(language2Id);
                tv_language1.setText(qtv_language2Source.getText());
                QMUIAlphaTextView qtv_language2Target = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(language2Id);
                qtv_language2Target.setText(fromLangTitle);
-               TextView tv_language2 = (TextView)TranslateFragment.this.getCachedView(ViewIds.tv_language2);
+               TextView tv_language2 = (TextView)TranslateFragment.this.getCachedView(R.id.tv_language2);
                tv_language2.setText(fromLangTitle);
                TranslateFragment fragment = TranslateFragment.this;
                // The source takes the old target first, then the target takes the saved old source
