@@ -38,7 +38,7 @@ public final class PhotographActivity extends AdActivity {
     private HashMap viewCache;
 
     private final void setupLanguageSwitch() {
-        ((QMUIAlphaTextView) findCachedView(R.id.qtv_language1)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.qtv_language1).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LanguageDialog dialog = new LanguageDialog(PhotographActivity.this);
@@ -57,7 +57,7 @@ public final class PhotographActivity extends AdActivity {
                 dialog.show();
             }
         });
-        ((QMUIAlphaTextView) findCachedView(R.id.qtv_language2)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.qtv_language2).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 LanguageDialog dialog = new LanguageDialog(PhotographActivity.this);
@@ -76,7 +76,7 @@ public final class PhotographActivity extends AdActivity {
                 dialog.show();
             }
         });
-        ((QMUIAlphaImageButton) findCachedView(R.id.qib_change)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.qib_change).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // Automatic detection can't be used as a target, so no swap then
@@ -134,13 +134,13 @@ public final class PhotographActivity extends AdActivity {
             }));
         }
 
-        ((QMUIAlphaImageButton) findCachedView(R.id.qib_back)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.qib_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 finish();
             }
         });
-        ((QMUIAlphaImageButton) findCachedView(R.id.qib_flash)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.qib_flash).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 ImageButton flashButton = (QMUIAlphaImageButton) findCachedView(R.id.qib_flash);
@@ -166,7 +166,7 @@ public final class PhotographActivity extends AdActivity {
 
             }
         });
-        ((QMUIAlphaImageButton) findCachedView(R.id.qib_take)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.qib_take).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // The same null guard applies: no capture is attempted once the camera is

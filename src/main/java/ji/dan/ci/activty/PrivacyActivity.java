@@ -14,7 +14,6 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
@@ -44,9 +43,9 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void loadPolicy(){
         showLoading("加载中...");
-        RxHttp request = RxHttp.postForm("api/getPolicy");
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicy");
         request.add("umengid", "word.datyyq.study");
-        ((ObservableLife) ((RxHttpFormParam) request).asClass(PolicyModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<PolicyModel>() {
+        request.asClass(PolicyModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<PolicyModel>() {
             @Override
             public void onNext(PolicyModel policyModel) {
                 hideLoading();

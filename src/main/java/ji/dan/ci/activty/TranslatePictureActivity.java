@@ -19,6 +19,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import ji.dan.ci.ad.AdActivity;
 import ji.dan.ci.entity.PictureTranslateModel;
 import ji.dan.ci.util.ImageUtils;
@@ -56,12 +58,12 @@ public final class TranslatePictureActivity extends AdActivity {
                     if (model.getError_code() == 0) {
                         PictureTranslateModel.DataModel data = model.getData();
                         final Bitmap bitmap = ImageUtils.decodeImage(data.getPasteImg());
-                        ((PhotoView)findCachedView(R.id.photo_view)).setImageBitmap((Bitmap)bitmap);
+                        ((PhotoView)findCachedView(R.id.photo_view)).setImageBitmap(bitmap);
                         ImageButton exportButton = (QMUIAlphaImageButton)findCachedView(R.id.qib_export);
                         // The export button appears only after the translated image has been
                         // decoded and displayed.
                         exportButton.setVisibility(View.VISIBLE);
-                        ((QMUIAlphaImageButton)findCachedView(R.id.qib_export)).setOnClickListener(new View.OnClickListener() {
+                        exportButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View it) {
                                 // Permission is requested on every export click. Saving runs on a
@@ -129,7 +131,7 @@ public final class TranslatePictureActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUIAlphaImageButton)  findCachedView(R.id.qib_back)).setOnClickListener(new View.OnClickListener() {
+        findCachedView(R.id.qib_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 finish();
@@ -158,7 +160,7 @@ public final class TranslatePictureActivity extends AdActivity {
          */
         public final void start2(Context context, String picturePath, String languageFrom, String languageTo) {
             if (context != null) {
-                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity((Context)context, TranslatePictureActivity.class, new Pair[]{TuplesKt.to("picturePath", picturePath), TuplesKt.to("languageFrom", languageFrom), TuplesKt.to("languageTo", languageTo)});
+                AnkoInternals.internalStartActivity(context, TranslatePictureActivity.class, new Pair[]{TuplesKt.to("picturePath", picturePath), TuplesKt.to("languageFrom", languageFrom), TuplesKt.to("languageTo", languageTo)});
             }
 
         }

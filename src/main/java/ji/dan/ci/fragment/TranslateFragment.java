@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -111,7 +110,7 @@ public final class TranslateFragment extends AdFragment {
             TranslateFragment.refreshTranslation(TranslateFragment.this);
          }
       });
-      ((QMUIAlphaTextView)this.getCachedView(R.id.qtv_language1)).setOnClickListener(new View.OnClickListener() {
+      this.getCachedView(R.id.qtv_language1).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             LanguageDialog languageDialog1 = new LanguageDialog(TranslateFragment.this.getActivity());
@@ -141,7 +140,7 @@ public final class TranslateFragment extends AdFragment {
             languageDialog1.display();
          }
       });
-      ((QMUIAlphaTextView)this.getCachedView(R.id.qtv_language2)).setOnClickListener(new View.OnClickListener() {
+      this.getCachedView(R.id.qtv_language2).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             LanguageDialog languageDialog1 = new LanguageDialog(TranslateFragment.this.getActivity());
@@ -167,7 +166,7 @@ public final class TranslateFragment extends AdFragment {
             languageDialog1.display();
          }
       });
-      ((QMUIAlphaImageButton)this.getCachedView(R.id.qib_speak)).setOnClickListener(new View.OnClickListener() {
+      this.getCachedView(R.id.qib_speak).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             TextView tv_translate = (TextView)TranslateFragment.this.getCachedView(R.id.tv_translate);
@@ -179,7 +178,7 @@ public final class TranslateFragment extends AdFragment {
 
          }
       });
-      ((QMUIAlphaImageButton)this.getCachedView(R.id.qib_share)).setOnClickListener(new View.OnClickListener() {
+      this.getCachedView(R.id.qib_share).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             TextView tv_translate = (TextView)TranslateFragment.this.getCachedView(R.id.tv_translate);
@@ -190,7 +189,7 @@ public final class TranslateFragment extends AdFragment {
 
          }
       });
-      ((QMUIAlphaImageButton)this.getCachedView(R.id.qib_swap)).setOnClickListener(new View.OnClickListener() {
+      this.getCachedView(R.id.qib_swap).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             // Automatic detection cannot become a target language
