@@ -201,16 +201,11 @@ public final class TranslateFragment extends AdFragment {
                // The source title is read before qtv_language1 is overwritten. Reading it
                // afterwards would put the target title on both sides.
                String fromLangTitle = qtv_language1.getText().toString();
-               QMUIAlphaTextView qtv_language1Target = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(R.id.qtv_language1);
-               TranslateFragment outer = TranslateFragment.this;
-               int language2Id = R.id.qtv_language2;
-               QMUIAlphaTextView qtv_language2 = (QMUIAlphaTextView)outer.getCachedView(language2Id);
-               qtv_language1Target.setText(qtv_language2.getText());
+               QMUIAlphaTextView qtv_language2 = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(R.id.qtv_language2);
+               qtv_language1.setText(qtv_language2.getText());
                TextView tv_language1 = (TextView)TranslateFragment.this.getCachedView(R.id.tv_language1);
-               QMUIAlphaTextView qtv_language2Source = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(language2Id);
-               tv_language1.setText(qtv_language2Source.getText());
-               QMUIAlphaTextView qtv_language2Target = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(language2Id);
-               qtv_language2Target.setText(fromLangTitle);
+               tv_language1.setText(qtv_language2.getText());
+               qtv_language2.setText(fromLangTitle);
                TextView tv_language2 = (TextView)TranslateFragment.this.getCachedView(R.id.tv_language2);
                tv_language2.setText(fromLangTitle);
                TranslateFragment fragment = TranslateFragment.this;
