@@ -194,9 +194,9 @@ public final class TranslateFragment extends AdFragment {
          public final void onClick(View it) {
             // Automatic detection cannot become a target language
             if (!Objects.equals(TranslateFragment.getFromLang(TranslateFragment.this), "auto")) {
-               // fromTitle holds the source language code, not a title. It is saved before the
+               // The source language code is saved before the
                // fields are overwritten below.
-               String fromTitle = TranslateFragment.getFromLang(TranslateFragment.this);
+               String fromCode = TranslateFragment.getFromLang(TranslateFragment.this);
                QMUIAlphaTextView qtv_language1 = (QMUIAlphaTextView)TranslateFragment.this.getCachedView(R.id.qtv_language1);
                // The source title is read before qtv_language1 is overwritten. Reading it
                // afterwards would put the target title on both sides.
@@ -210,10 +210,10 @@ public final class TranslateFragment extends AdFragment {
                tv_language2.setText(fromLangTitle);
                TranslateFragment fragment = TranslateFragment.this;
                // The source takes the old target first, then the target takes the saved old source
-               // code. Reading getFromLang here instead of fromTitle would return the value just
+               // code. Reading getFromLang here instead of fromCode would return the value just
                // written.
                TranslateFragment.setFromLang(fragment, TranslateFragment.getToLang(fragment));
-               TranslateFragment.setToLang(TranslateFragment.this, fromTitle);
+               TranslateFragment.setToLang(TranslateFragment.this, fromCode);
                TranslateFragment.refreshTranslation(TranslateFragment.this);
             }
 
