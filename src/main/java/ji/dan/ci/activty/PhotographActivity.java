@@ -117,11 +117,11 @@ public final class PhotographActivity extends AdActivity {
             controller.setPictureCallback((CameraController.PictureCallback)(new CameraController.PictureCallback() {
                 @Override
                 public void onPictureCaptured(String picturePath) {
-                    // -1 is RESULT_OK. Both branches end by finishing this screen.
+                    // Both branches end by finishing this screen.
                     if (type == 0) {
                         Intent intent = new Intent();
                         intent.putExtra("picturePath", picturePath);
-                        PhotographActivity.this.setResult(-1, intent);
+                        PhotographActivity.this.setResult(RESULT_OK, intent);
                     } else {
                         // The languages are read when the picture arrives, so changes made after
                         // initViews still apply.
